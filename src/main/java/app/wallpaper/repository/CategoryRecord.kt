@@ -1,0 +1,3 @@
+package app.wallpaper.repository
+
+data class CategoryRecord(val id: String?)
