@@ -6,10 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper
 
 class ImageDaoImpl(private val helper: SQLiteOpenHelper) : ImageDao {
 
-    override fun getByType(type: Int): List<ImageRecord> =
-        helper.readableDatabase.rawQuery(
-            "SELECT id, type, imageId FROM image WHERE type = ?", arrayOf(type.toString())
-        ).use { cursor ->
+    override fun getByType(type: Int): List<ImageRecord> = helper.readableDatabase
+        .rawQuery("SELECT id, type, imageId FROM image WHERE type = ?", arrayOf(type.toString())).use { cursor ->
             List(cursor.count) {
                 cursor.moveToNext()
                 ImageRecord(cursor.getLong(0), cursor.getInt(1), cursor.getString(2))
@@ -20,10 +18,8 @@ class ImageDaoImpl(private val helper: SQLiteOpenHelper) : ImageDao {
 
     // An id of 0 asks for a new id; an existing (type, imageId) is left as it is.
     fun insert(record: ImageRecord) {
-        val values = ContentValues()
+        val values = ContentValues().apply { put("type", record.type); put("imageId", record.imageId) }
         if (record.id != 0L) values.put("id", record.id)
-        values.put("type", record.type)
-        values.put("imageId", record.imageId)
         helper.writableDatabase.insertWithOnConflict("image", null, values, SQLiteDatabase.CONFLICT_IGNORE)
     }
 }

@@ -18,6 +18,5 @@ class WallpaperDatabase(context: Context) : SQLiteOpenHelper(context, "wallpaper
                 "favoriteTime INTEGER NOT NULL DEFAULT 0, downloaded INTEGER NOT NULL DEFAULT 0)")
     }
 
-    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-    }
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
 }

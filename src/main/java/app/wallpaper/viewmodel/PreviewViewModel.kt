@@ -28,7 +28,7 @@ class PreviewViewModel(application: Application) : AndroidViewModel(application)
             WallpaperSetter.setCroppedWallpaper(getApplication(), url, cropBound, outWidth, outHeight, whichWallpaper)
         }
 
-    // Lies under the cache folder, which res/xml/file_paths.xml hands to the FileProvider.
+    // res/xml/file_paths.xml shares the cache folder.
     fun createShareFile(context: Context) = File(context.cacheDir, "share.jpg")
 
     fun shareFile(context: Context, file: File, mimeType: String) {
