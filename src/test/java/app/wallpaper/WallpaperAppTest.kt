@@ -77,11 +77,13 @@ class WallpaperAppTest {
 
     @Test
     fun loadAutoAddsTheSavedImagesOfItsTypeOnly() {
-        finish(favorite.saveAutoFavorite("f", true), downloaded.saveAutoDownload("d", true), category.saveAutoCategories("c", true))
-        finish(favorite.saveAutoFavorite("f", false))
+        val saves = listOf(favorite::saveAutoFavorite, downloaded::saveAutoDownload, category::saveAutoCategories)
+        listOf("f" to true, "x" to true, "x" to false).forEach { (id, add) ->
+            finish(*saves.mapIndexed { i, save -> save("$id$i", add) }.toTypedArray())
+        }
         listOf(favorite, downloaded, category).forEach { it.selectedItems["old"] = true }
         finish(favorite.loadAutoFavorite(), downloaded.loadAutoDownload(), category.loadAutoCategories())
-        assertEquals(listOf("f", "d", "c").map { mapOf("old" to true, it to true) },
+        assertEquals(List(3) { mapOf("old" to true, "f$it" to true) },
             listOf(favorite, downloaded, category).map { it.selectedItems })
         assertTrue(favorite.autoReady.value && downloaded.autoReady.value && category.autoReady.value)
     }

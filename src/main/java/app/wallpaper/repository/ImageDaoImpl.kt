@@ -16,10 +16,11 @@ class ImageDaoImpl(private val helper: SQLiteOpenHelper) : ImageDao {
 
     override fun markImage(type: Int, imageId: String) = insert(ImageRecord(0L, type, imageId))
 
-    // An id of 0 asks for a new id; an existing (type, imageId) is left as it is.
     fun insert(record: ImageRecord) {
         val values = ContentValues().apply { put("type", record.type); put("imageId", record.imageId) }
-        if (record.id != 0L) values.put("id", record.id)
         helper.writableDatabase.insertWithOnConflict("image", null, values, SQLiteDatabase.CONFLICT_IGNORE)
     }
+
+    fun delete(record: ImageRecord) =
+        helper.writableDatabase.delete("image", "type = ? AND imageId = ?", arrayOf(record.type.toString(), record.imageId))
 }

@@ -7,13 +7,13 @@ class SaveAutoCategoriesJob(private val viewModel: BaseViewModel,
                             private val imageId: String, private val add: Boolean) {
 
     suspend fun run() {
-        // When add is true, markImage is called. Otherwise a type 3 record with id 0L is inserted;
+        // When add is true, markImage is called. Otherwise the type 3 record is deleted;
         // the cast throws unless the DAO is ImageDaoImpl.
         if (add) {
             viewModel.repository.database.imageDao().markImage(
                 3, imageId)
         } else {
-            (viewModel.repository.database.imageDao() as ImageDaoImpl).insert(
+            (viewModel.repository.database.imageDao() as ImageDaoImpl).delete(
                 ImageRecord(0L, 3, imageId))
         }
     }
