@@ -9,8 +9,8 @@ object Logger {
     }
 
     @JvmStatic
-    fun logError(s: String) {
-        Log.e("WALL_dana#" + callerTag(), s)
+    fun logError(msg: String) {
+        Log.e("WALL_dana#" + callerTag(), msg)
     }
 
     // Class name of the frame two levels up the stack, used as the log tag suffix
@@ -18,10 +18,9 @@ object Logger {
     fun callerTag(): String {
         // Index 2 skips callerTag and logDebug/logError. When callerTag is called directly, it
         // names the caller's caller instead.
-        var callerClassName = Throwable().stackTrace[2].className
+        val callerClassName = Throwable().stackTrace[2].className
         // Drops text up to the first dot, so "app.wallpaper.util.Logger" becomes
         // "wallpaper.util.Logger".
-        callerClassName = callerClassName?.substring(callerClassName.indexOf(".", 0, false) + 1) ?: "null"
-        return callerClassName
+        return callerClassName.substring(callerClassName.indexOf(".") + 1)
     }
 }
