@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper
 
 class WallpaperDatabase(context: Context) : SQLiteOpenHelper(context, "wallpaper.db", null, 1) {
 
-    fun imageDao(): ImageDao = ImageDaoImpl(this)
+    fun imageDao() = ImageDaoImpl(this)
 
     fun wallpaperDao() = WallpaperDao(this)
 
